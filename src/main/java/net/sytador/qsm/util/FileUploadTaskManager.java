@@ -257,7 +257,7 @@ public class FileUploadTaskManager {
     }
 
     private String getRequestUrl(ArrayList<ParamData> paramList) {
-        UriHelper uriHelper = new UriHelper("https://encoding.upload.example/FileUpload/Upload.aspx?");
+        UriHelper uriHelper = new UriHelper(getUploadUrl() + "?");
         for (ParamData defaultParam : paramList) {
             uriHelper.addParameter(defaultParam.getKey(), defaultParam.getValue(), true);
         }
@@ -266,8 +266,14 @@ public class FileUploadTaskManager {
     }
 
     private String getRequestUrl(String params) {
-        String url = "https://encoding.upload.example/FileUpload/Upload.aspx?" + params;
+        String url = getUploadUrl() + "?" + params;
         return url;
+    }
+
+    // A test upload URL stored in preferences (developer mode) overrides the fixed upload address
+    private String getUploadUrl() {
+        String testUploadUrl = QsmPreference.getInstance(QsmApplication.sAppContext).getCurrentTestUploadUrl();
+        return TextUtils.isEmpty(testUploadUrl) ? "https://encoding.upload.example/FileUpload/Upload.aspx" : testUploadUrl;
     }
 
     private AsyncHttpClient getRequestClient() {

@@ -130,7 +130,7 @@ public abstract class WebLogoutHelper {
         mWebController.loadUrl(urlCopy);
     }
 
-    private QooWebLoadInfoData getWebHeaderInfoData(Context con) {
+    public static QooWebLoadInfoData getWebHeaderInfoData(Context con) {
         QooWebLoadInfoData infoData = new QooWebLoadInfoData();
         infoData.setJaehuId(QsmApplication.sAppResInfo.getJaehuId());
         infoData.setLangCode(QsmUtils.getLangCode());

@@ -417,6 +417,8 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
                 } else {
                     requestUploadImageFile(encodingImageFile(uri))
                 }
+            } else if (requestCode == 14 || requestCode == 15) {
+                data?.data?.let { requestUploadImageFile(ImageUtils.getVideoFile(applicationContext, it)) }
             }
         }
     }
@@ -554,7 +556,7 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
                     }
                 }
 
-                override fun onFailure(throwable: Throwable, errorMessage: String) {
+                override fun onFailure(throwable: Throwable, errorMessage: String?) {
                     if (null != mVideoProgressDialog) {
                         mVideoProgressDialog?.dismiss()
                     }

@@ -493,8 +493,8 @@ public class MenuDataHelper {
 				if (todaysInfo != null) {
 					reservationManagementItemList.add(getSubOrderItemData(todaysInfo, R.string.main_reservation_sub_todays));
 				}
-				MainViewDataInfo.SubMenuInfo nextdaysInfo = reservManagementInfo.getTicketTodaysOrder();
-				if (todaysInfo != null) {
+				MainViewDataInfo.SubMenuInfo nextdaysInfo = reservManagementInfo.getTicketNextdayOrder();
+				if (nextdaysInfo != null) {
 					reservationManagementItemList.add(getSubOrderItemData(nextdaysInfo, R.string.main_reservation_sub_nextday));
 				}
 				reservationManagementItemList.add(getDividerBoldItem());

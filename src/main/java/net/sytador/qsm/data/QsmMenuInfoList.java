@@ -1,0 +1,6 @@
+package net.sytador.qsm.data;
+
+import java.util.ArrayList;
+
+public class QsmMenuInfoList extends ArrayList<QsmMenuInfo> {
+}

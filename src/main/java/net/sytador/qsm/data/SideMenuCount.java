@@ -1,0 +1,7 @@
+package net.sytador.qsm.data;
+
+/**
+ * Side menu count entry (bound through SettingBindingAdapter "bindCountData").
+ */
+public class SideMenuCount {
+}
