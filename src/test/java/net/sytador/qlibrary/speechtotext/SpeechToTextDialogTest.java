@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.time.Duration;
@@ -36,6 +37,9 @@ public class SpeechToTextDialogTest {
 
     @Before
     public void open() {
+        // The indicator bars animate without end: frames must wait for the clock, or idling never ends.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         dialog = new SpeechToTextDialog(activity, "en");
         dialog.setSpeechEventListener((state, text) -> results.add(state + ":" + text));
@@ -81,7 +85,7 @@ public class SpeechToTextDialogTest {
         after(500);
         Intent first = recognizer().getLastRecognizerIntent();
         recognizer().triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
-        after(0);
+        after(100);
         assertNotSame(first, recognizer().getLastRecognizerIntent());
 
         after(10000);

@@ -38,7 +38,7 @@ public class SettingActivityTest {
     private Context ctx;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
         TestSeller.server();
         TestSeller.signIn("master");
