@@ -26,6 +26,12 @@ class WebActivity : CommWebBaseActivity() {
         webviewLoadUrl(intent.getStringExtra("url"))
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // 베이스 화면이 보관된 웹뷰를 파괴했으므로 다음 웹 화면이 쓸 웹뷰를 새로 만든다.
+        WebviewHoler.initWebController(this)
+    }
+
     override fun onBackPressed() {
         if (webviewCanGoBack()) {
             webviewGoBack()
