@@ -21,6 +21,7 @@ import net.sytador.qsm.R;
 import net.sytador.qsm.data.LoginInfoData;
 import net.sytador.qsm.data.SvcNationList;
 import net.sytador.qsm.databinding.ActivitySettingBinding;
+import net.sytador.qsm.main.data.MainDataRequester;
 import net.sytador.qsm.main.data.MenuData;
 import net.sytador.qsm.main.data.MenuDataHelper;
 import net.sytador.qsm.main.data.MenuDatable;
@@ -191,7 +192,7 @@ public class SettingActivity extends AppCompatActivity {
 
     /**
      * Main-menu entries with their on/off state (isLock is the enable flag of the setting list);
-     * OK saves the states, which the main screen follows on its next build.
+     * OK saves the states and asks for the main data again, so the main screen rebuilds with them.
      */
     private void showMenuSettingDialog() {
         final MenuDataHelper helper = new MenuDataHelper(this);
@@ -211,6 +212,8 @@ public class SettingActivity extends AppCompatActivity {
                         states.add(new MenuData.MenuInfo(menuList.get(i).getInfo().getTYPE(), enabled[i]));
                     }
                     helper.saveMenuState(states);
+                    // The main screen rebuilds its list from the next data it is handed.
+                    MainDataRequester.getsInstance().requestMainData(this);
                 })
                 .setNegativeButton(android.R.string.cancel, null).show();
     }
