@@ -319,6 +319,7 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
     private fun doCameraAction(type: Int) {
         try {
             val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+            mImageCaptureUri = ImageUtils.getImageFileUri(this, "originTemp.jpg")
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri)
             cameraIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             when (type) {

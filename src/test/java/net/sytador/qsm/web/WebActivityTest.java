@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import java.io.ByteArrayOutputStream;
@@ -132,6 +133,22 @@ public class WebActivityTest {
         TestSeller.idleUntil(() -> js().contains("'200', '300'"));
         assertTrue(js(), js().matches("javascript:onUpload\\('OK', '[^']+', 'up1', '\\d+', '200', '300', .*"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The camera writes the photo where it is told; the page hears OK with its sizes. */
+    @Test
+    public void cameraPhotoIsUploadedAndReportedToThePage() throws Exception {
+        QooJsBridge bridge = open(base + "/review");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        bridge.uploadReviewImage("size=1048576&ext=image&folder=review&key=" + key, "onUpload", "up1", "C");
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(10, request.requestCode);
+        assertEquals(ImageUtils.getImageFileUri(activity, ImageUtils.IMAGE_NAME_ORIGIN), request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Files.copy(jpeg("shot.jpg", ExifInterface.ORIENTATION_NORMAL).toPath(),
+                ImageUtils.getReviewTempImageFile(activity, ImageUtils.IMAGE_NAME_ORIGIN).toPath());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        TestSeller.idleUntil(() -> js() != null);
+        assertTrue(js(), js().matches("javascript:onUpload\\('OK', '[^']+', 'up1', '\\d+', '300', '200', .*"));
     }
 
     @Test
