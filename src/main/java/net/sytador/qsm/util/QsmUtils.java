@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.Locale;
 
 import net.sytador.qsm.QsmApplication;
@@ -81,7 +83,7 @@ public class QsmUtils {
      * "latitude,longitude" of the last known location, "" without location permission or a fix.
      */
     public static String getLocationInfo(Context con) {
-        if (con.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(con, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
         LocationManager lm = (LocationManager) con.getSystemService(Context.LOCATION_SERVICE);
