@@ -20,7 +20,7 @@ public class MainViewDataInfo {
     private InquiryInfo chatInquiryInfo;
     private String inquirieCount;
     private boolean live10Forward;
-    private ShopCatalogInfo shopCatalogInfo;
+    private SubMenuInfo shopCatalogInfo;
     private String pickupManagementURL;
     private boolean pickupManagementMenu;
     private SalesAnalyticsInfoForDay salesAnalyticsInfoForDay;
@@ -80,7 +80,7 @@ public class MainViewDataInfo {
         return live10Forward;
     }
 
-    public ShopCatalogInfo getShopCatalogInfo() {
+    public SubMenuInfo getShopCatalogInfo() {
         return shopCatalogInfo;
     }
 
@@ -270,17 +270,7 @@ public class MainViewDataInfo {
         }
     }
 
-    public static class ShopQpayInfo {
-        private String count;
-        private String url;
-
-        public String getCount() {
-            return count;
-        }
-
-        public String getUrl() {
-            return url;
-        }
+    public static class ShopQpayInfo extends CountUrlInfo {
     }
 
     public static class PodAreaInfo {
@@ -291,30 +281,7 @@ public class MainViewDataInfo {
         }
     }
 
-    public static class InquiryInfo {
-        private String count;
-        private String link;
-
-        public String getCount() {
-            return count;
-        }
-
-        public String getLink() {
-            return link;
-        }
-    }
-
-    public static class ShopCatalogInfo {
-        private String count;
-        private String link;
-
-        public String getCount() {
-            return count;
-        }
-
-        public String getLink() {
-            return link;
-        }
+    public static class InquiryInfo extends SubMenuInfo {
     }
 
     public static class SalesAnalyticsInfoForDay {
