@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import net.sytador.qsm.R;
 import net.sytador.qsm.TestSeller;
@@ -149,6 +154,36 @@ public class MainActivityTest {
         assertEquals("market://details?id=net.sytador.qpost", shadowOf(a).getNextStartedActivity().getDataString());
         holder.startNextActivity("qsm://alert_not_allowed_live10");
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(a.getString(R.string.main_alert_not_allowed_live10)));
+    }
+
+    @Test
+    public void answerSurvivesAGarbageCollectionBeforeTheMainLooperHandlesIt() throws Exception {
+        MainActivity a = open("master");
+        // as after a change of nation: the data is dropped and the main screen asks for it again
+        MainDataRequester.getsInstance().clearData();
+        sOpen.newIntent(new Intent(a, MainActivity.class));
+
+        // Wait, without running the main looper, until the answer's finish message (what 3) is queued there,
+        // and give the request thread a moment to let go of its handler.
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        long end = System.currentTimeMillis() + 10000;
+        boolean queued = false;
+        while (!queued && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            synchronized (queue) {
+                for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                    queued |= m.what == 3 && m.getTarget().getClass().getName().endsWith("$ResponderHandler");
+                }
+            }
+        }
+        if (!queued) fail("no answer queued");
+        Thread.sleep(200);
+        System.gc();
+
+        assertTrue(TestSeller.idleUntil(() -> data() != null));
+        String all = "";
+        for (RecyclerView.ViewHolder h : rows(a.findViewById(R.id.mainRecyclerView))) all += text(h.itemView);
+        assertTrue(all, all.contains(a.getString(R.string.main_new_orders) + "|2|"));
     }
 
     @Test

@@ -11,6 +11,9 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import net.sytador.qsm.QsmApplication;
 import net.sytador.qsm.data.MainViewDataInfo;
 import net.sytador.qsm.util.AppInfoManager;
@@ -24,6 +27,8 @@ public class MainDataRequester {
     private static MainDataRequester sInstance;
 
     private final MutableLiveData<MainViewDataInfo> mMainData = new MutableLiveData<>();
+    // android-async-http holds a handler only weakly once its request thread ends: keep each until its answer is handled.
+    private final Set<AsyncHttpResponseHandler> mPendingHandlers = new HashSet<>();
 
     public static synchronized MainDataRequester getsInstance() {
         if (sInstance == null) {
@@ -50,7 +55,7 @@ public class MainDataRequester {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setUserAgent(QsmUtils.getCustomUserAgent(con));
-        client.get(url, params, new AsyncHttpResponseHandler() {
+        AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 mMainData.setValue(new Gson().fromJson(content, MainViewDataInfo.class));
@@ -60,7 +65,14 @@ public class MainDataRequester {
             public void onFailure(Throwable error, String content) {
                 Log.e(TAG, "requestMainData failed : " + content, error);
             }
-        });
+
+            @Override
+            public void onFinish() {
+                mPendingHandlers.remove(this);
+            }
+        };
+        mPendingHandlers.add(handler);
+        client.get(url, params, handler);
     }
 
     public void clearData() {
