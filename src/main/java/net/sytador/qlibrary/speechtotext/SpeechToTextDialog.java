@@ -233,7 +233,8 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
     }
 
     /**
-     * This rebuilds the recognizer after onStop has destroyed it and set it to null.
+     * This rebuilds the recognizer after onStop has destroyed it and set it to null, and restarts
+     * the indicator bars, which stop once the dialog no longer shows.
      */
     @Override
     protected void onStart() {
@@ -241,6 +242,11 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
         if (mRecognizer == null) {
             mRecognizer = SpeechRecognizer.createSpeechRecognizer(mContext);
             mRecognizer.setRecognitionListener(this);
+        }
+        if (!animSetY.isStarted()) {
+            anim();
+            anim2();
+            anim3();
         }
     }
 
@@ -257,7 +263,9 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
         } catch (Exception e) {
         }
         mRecognizer = null;
-        callback.removeCallbacksAndMessages(null);
+        if (callback != null) {
+            callback.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
@@ -272,7 +280,9 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
         }
 
         mRecognizer = null;
-        callback.removeCallbacksAndMessages(null);
+        if (callback != null) {
+            callback.removeCallbacksAndMessages(null);
+        }
         super.dismiss();
     }
 
@@ -398,8 +408,10 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
             mRecognizer.destroy();
         }
 
-        // The check icon stays visible for 1 s before SPEECH_SUCCESS closes the dialog.
+        // The check icon stays visible for 1 s before SPEECH_SUCCESS closes the dialog, so the
+        // fail timeout must not fire in between.
         if (callback != null) {
+            callback.removeMessages(CALL_BACK.SPEECH_FAIL.getNumber());
             callback.sendEmptyMessageDelayed(CALL_BACK.SPEECH_SUCCESS.getNumber(), 1000);
         }
         currentState = STATE.SUCCESS;
@@ -433,11 +445,11 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
         animSetY.setInterpolator(new LinearInterpolator());
         animSetY.playTogether(bounceAnimator, bounceAnimator3);
 
-        // Each end restarts the set, so the bounce loops for as long as the view exists.
+        // Each end restarts the set, so the bounce loops for as long as the dialog shows.
         animSetY.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                anim();
+                if (isShowing()) anim();
             }
 
             @Override
@@ -484,7 +496,7 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
         indi2SetY.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                anim2();
+                if (isShowing()) anim2();
             }
 
             @Override
@@ -526,7 +538,7 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
         indi3SetY.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                anim3();
+                if (isShowing()) anim3();
             }
 
             @Override

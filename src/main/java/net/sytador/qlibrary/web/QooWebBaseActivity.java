@@ -295,7 +295,7 @@ public abstract class QooWebBaseActivity extends AppCompatActivity implements Qo
     }
 
     protected void onClickUnfollowButton() {
-        evaluateJavascript("javascript:if (window.goMinishopFollow) goMinishopUnfollow();");
+        evaluateJavascript("javascript:if (window.goMinishopUnfollow) goMinishopUnfollow();");
     }
 
     /**

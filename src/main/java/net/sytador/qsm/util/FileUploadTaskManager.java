@@ -52,7 +52,7 @@ public class FileUploadTaskManager {
             return false;
         }
         String ext = file.getName().substring(dotIndex, file.getName().length());
-        if (".mp4".equals(ext) || ".mov".equals(ext) || ".avi".equals(ext) || ".flv".equals(ext)) {
+        if (".mp4".equalsIgnoreCase(ext) || ".mov".equalsIgnoreCase(ext) || ".avi".equalsIgnoreCase(ext) || ".flv".equalsIgnoreCase(ext)) {
             return true;
         }
 
@@ -61,7 +61,7 @@ public class FileUploadTaskManager {
 
     private static Map<String, String> getMapFromParams(String params) {
         Map<String, String> uriParams = new HashMap<>();
-        if (TextUtils.isEmpty(params) || !params.contains("&")) {
+        if (TextUtils.isEmpty(params)) {
             return uriParams;
         }
 
@@ -70,7 +70,7 @@ public class FileUploadTaskManager {
                 continue;
             }
 
-            String[] keyVal = paramPair.split("=");
+            String[] keyVal = paramPair.split("=", 2);
             if (keyVal.length > 1) {
                 uriParams.put(keyVal[0], keyVal[1]);
             } else {
@@ -93,7 +93,8 @@ public class FileUploadTaskManager {
     }
 
     public void requestUploadImages(final ArrayList<ParamData> paramList, final ArrayList<String> imageFiles, final FilesUploadListener listener) {
-        mRequestQueue = new RequestQueue() {
+        // each batch's callbacks keep to their own queue, also when a later batch replaces mRequestQueue
+        final RequestQueue queue = new RequestQueue() {
             @Override
             public void onComplete() {
                 if (listener != null) {
@@ -108,42 +109,45 @@ public class FileUploadTaskManager {
                 }
             }
         };
+        mRequestQueue = queue;
 
         for (final String uri : imageFiles) {
-            mRequestQueue.add(new Runnable() {
+            queue.add(new Runnable() {
                 @Override
                 public void run() {
-                    if (TextUtils.isEmpty(uri)) {
+                    // no request is sent for an empty or vanished entry, so it leaves the queue here
+                    if (TextUtils.isEmpty(uri) || !new File(uri).exists()) {
+                        queue.poll(this);
                         return;
                     }
 
                     // the queue tracks the runnable itself, not the response handler
                     final Runnable run = this;
-                    mRequestQueue.registerClient(requestUploadFile(paramList, uri, new AsyncHttpResponseHandler() {
+                    queue.registerClient(requestUploadFile(paramList, uri, new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(String content) {
                             if (listener != null) {
                                 FileUploadResultMap resultMap = new FileUploadResultMap(content);
-                                listener.onResult(imageFiles.size(), mRequestQueue.getFinishedCount(), resultMap);
+                                listener.onResult(imageFiles.size(), queue.getFinishedCount(), resultMap);
                             }
 
-                            mRequestQueue.poll(run);
+                            queue.poll(run);
                         }
 
                         @Override
                         public void onFailure(Throwable error) {
                             if (listener != null) {
-                                listener.onResult(imageFiles.size(), mRequestQueue.getFinishedCount(), null);
+                                listener.onResult(imageFiles.size(), queue.getFinishedCount(), null);
                             }
 
-                            mRequestQueue.poll(run);
+                            queue.poll(run);
                         }
                     }));
                 }
             });
         }
 
-        mRequestQueue.start();
+        queue.start();
     }
 
     public AsyncHttpClient requestUploadVideoFileFixedParams(CallbackData callbackData, File file, AsyncHttpResponseHandler responseHandler) {
@@ -321,6 +325,9 @@ public class FileUploadTaskManager {
 
         public void start() {
             synchronized (this) {
+                if (size() == 0) {
+                    onComplete();
+                }
                 for (int i = 0; i < MAX_REQUEST_SIZE; i++) {
                     if (size() > i) {
                         if (get(i) != null) {

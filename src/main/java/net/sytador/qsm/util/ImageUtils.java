@@ -165,6 +165,8 @@ public class ImageUtils {
             }
 
             realPath = cursor.getString(column_index);
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -178,16 +180,15 @@ public class ImageUtils {
     public static File getVideoFile(Context con, Uri videoUri) throws SecurityException {
         ContentResolver resolver = con.getContentResolver();
         // An existing target is returned without copying, whatever videoUri points to, so it must
-        // be deleted to get a fresh copy. On IOException the error is only printed and the target
-        // is still returned.
+        // be deleted to get a fresh copy. On IOException the partial copy is deleted and null is
+        // returned.
         File target = new File(con.getApplicationInfo().dataDir + "/" + ImageUtils.UPLOAD_FILE_NAME_ORIGIN_VIDEO);
         if (target.exists()) {
             return target;
         }
 
-        try {
-            InputStream inputStream = resolver.openInputStream(videoUri);
-            FileOutputStream fileOutputStream = new FileOutputStream(target);
+        try (InputStream inputStream = resolver.openInputStream(videoUri);
+             FileOutputStream fileOutputStream = new FileOutputStream(target)) {
             byte[] buffer = new byte[1024];
 
             int numByte;
@@ -197,11 +198,10 @@ public class ImageUtils {
                 fileOutputStream.write(buffer, 0, numByte);
             }
 
-            fileOutputStream.close();
-            inputStream.close();
-
         } catch (IOException e) {
             e.printStackTrace();
+            target.delete();
+            return null;
         }
 
         return target;
@@ -215,7 +215,7 @@ public class ImageUtils {
      */
     public static File getGooglePhotoPathFromURI(Context context, Uri contentUri) {
         // The target name is the URI's last path segment, so an existing file of the same name in
-        // files is overwritten. The file is returned even if the copy failed.
+        // files is overwritten. If the copy failed, the returned file does not exist.
         String filename = getFileName(contentUri);
         if (!TextUtils.isEmpty(filename)) {
             File temp = new File(context.getFilesDir() + File.separator + filename);
@@ -239,16 +239,15 @@ public class ImageUtils {
     }
 
     public static void copy(Context con, Uri srcUri, File dstFile) {
-        try {
-            InputStream inputStream = con.getContentResolver().openInputStream(srcUri);
-            // If no stream opens, dstFile is neither created nor truncated.
+        try (InputStream inputStream = con.getContentResolver().openInputStream(srcUri)) {
+            // A null stream leaves dstFile untouched; a failed copy deletes it.
             if (inputStream == null) return;
-            OutputStream outputStream = new FileOutputStream(dstFile);
-            IOUtils.copy(inputStream, outputStream);
-            inputStream.close();
-            outputStream.close();
+            try (OutputStream outputStream = new FileOutputStream(dstFile)) {
+                IOUtils.copy(inputStream, outputStream);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            dstFile.delete();
         }
     }
 

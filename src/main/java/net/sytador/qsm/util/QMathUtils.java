@@ -71,8 +71,8 @@ public class QMathUtils {
     }
 
     /**
-     * Returns pickCnt distinct indices from 0..listSize-1, with pickCnt capped at listSize. For
-     * example, a pickCnt of 1 always gives {0}.
+     * Returns pickCnt distinct indices from 0..listSize-1, each drawn at random, with pickCnt
+     * capped at listSize.
      */
     public static int[] getRandomIndex(int listSize, int pickCnt) {
         int[] arr = new int[listSize];
@@ -87,11 +87,11 @@ public class QMathUtils {
             pickCnt = listSize;
         }
 
-        for (int i = 1; i < pickCnt; i++) {
-            int idx = rnd.nextInt(listSize - i);
+        for (int i = 0; i < pickCnt; i++) {
+            int idx = i + rnd.nextInt(listSize - i);
             int backup = arr[idx];
-            arr[idx] = arr[pickCnt - i];
-            arr[pickCnt - i] = backup;
+            arr[idx] = arr[i];
+            arr[i] = backup;
         }
 
         revArr = new int[pickCnt];

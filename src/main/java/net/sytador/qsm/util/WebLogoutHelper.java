@@ -61,8 +61,8 @@ public abstract class WebLogoutHelper {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
 
-                // The flag is never reset, so after one load error this instance never clears the
-                // login data.
+                // Each logout call resets the flag, so only an error in the current attempt keeps
+                // the login data.
                 logOutFail = true;
 
                 if (dialog != null) {
@@ -115,6 +115,7 @@ public abstract class WebLogoutHelper {
 
     public void logout() {
         String url = QsmApplication.sAppResInfo.getSiteUrl() + "/GMKT.INC.Gsm.Web/Mobile/Logout.aspx";
+        logOutFail = false;
         // WebView timers are paused and resumed for the whole process, so a pause elsewhere would
         // stall the logout page's scripts.
         mWebController.getWebView().resumeTimers();
@@ -126,6 +127,7 @@ public abstract class WebLogoutHelper {
         String url = QsmApplication.sAppResInfo.getSiteUrl() + "/GMKT.INC.Gsm.Web/Mobile/Logout.aspx";
         // noalert=Y asks the logout page to skip its alert.
         String urlCopy = url + "?noalert=Y";
+        logOutFail = false;
         mWebController.getWebView().resumeTimers();
         mWebController.loadUrl(urlCopy);
     }

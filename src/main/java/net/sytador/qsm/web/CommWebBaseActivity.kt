@@ -646,6 +646,7 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
                 }
                 val input = contentResolver.openInputStream(targetImageFileUri)
                 val decodingBitmap = BitmapFactory.decodeStream(input, null, decodingBitmapOptions)
+                input?.close()
                 if (decodingBitmap == null) {
                     finish()
                     return null
@@ -667,6 +668,8 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            // a file left from before must not go up in place of this image
+            targetFile.delete()
         }
 
         if (mImageCaptureUri == null) {

@@ -37,7 +37,7 @@ public class SpeechToTextDialogTest {
 
     @Before
     public void open() {
-        // The indicator bars animate without end: frames must wait for the clock, or idling never ends.
+        // The indicator bars animate while the dialog shows: frames must wait for the clock, or idling never ends.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(100));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -55,6 +55,12 @@ public class SpeechToTextDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    private static Bundle heard(String... phrases) {
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(phrases)));
+        return heard;
+    }
+
     private String text(int id) {
         return dialog.getContext().getString(id);
     }
@@ -69,15 +75,30 @@ public class SpeechToTextDialogTest {
         recognizer().triggerOnReadyForSpeech(new Bundle());
         assertEquals(text(R.string.speech_listening), label.getText().toString());
 
-        Bundle heard = new Bundle();
-        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("new orders", "new order")));
-        recognizer().triggerOnResults(heard);
+        recognizer().triggerOnResults(heard("new orders", "new order"));
         assertEquals("new orders", label.getText().toString());
         assertTrue(results.isEmpty());
 
         after(1000);
         assertEquals(Arrays.asList("SUCCESS:new orders"), results);
         assertFalse(dialog.isShowing());
+    }
+
+    /** A result just before the fail timeout still succeeds; once closed, the bars stop and a late dismiss is harmless. */
+    @Test
+    public void lateResultSucceedsAndTheClosedDialogStopsItsBarsAndBearsADismiss() {
+        after(10000);
+        recognizer().triggerOnResults(heard("new orders"));
+        after(1000);
+        assertEquals(Arrays.asList("SUCCESS:new orders"), results);
+        assertFalse(dialog.isShowing());
+
+        dialog.dismiss();
+        // the bars finish the cycle under way, frame by frame
+        for (int i = 0; i < 6; i++) {
+            after(500);
+        }
+        assertFalse(dialog.animSetY.isStarted() || dialog.indi2SetY.isStarted() || dialog.indi3SetY.isStarted());
     }
 
     @Test

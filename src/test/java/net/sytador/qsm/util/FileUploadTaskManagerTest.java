@@ -2,7 +2,6 @@ package net.sytador.qsm.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -14,6 +13,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -78,6 +78,18 @@ public class FileUploadTaskManagerTest {
         assertEquals(Arrays.asList("1/3 OK", "2/3 OK", "3/3 OK", "complete"), events);
     }
 
+    /** An empty or vanished entry is passed over, and a second batch started meanwhile keeps to its own queue. */
+    @Test
+    public void skippedEntriesAndAnOverlappingBatchEachComplete() throws Exception {
+        ArrayList<String> paths = images(3);
+        ArrayList<String> first = new ArrayList<>(Arrays.asList(paths.get(0), "", paths.get(1), paths.get(0) + ".gone"));
+        manager.requestUploadImagesFixedParams(data, first, listener);
+        manager.requestUploadImagesFixedParams(data, new ArrayList<>(paths.subList(2, 3)), listener);
+        TestSeller.idleUntil(() -> events.stream().filter("complete"::equals).count() == 2);
+        Collections.sort(events);
+        assertEquals(Arrays.asList("1/1 OK", "1/4 OK", "2/4 OK", "complete", "complete"), events);
+    }
+
     /** Cancel is reported at once; answers already under way never complete the cancelled queue. */
     @Test
     public void cancelAllReportsCancelAndNeverCompletes() throws Exception {
@@ -92,9 +104,9 @@ public class FileUploadTaskManagerTest {
     }
 
     @Test
-    public void pageParamsAreReadOnlyFromAnAmpersandList() {
+    public void pageParamsAreReadFromTheirPairs() {
         assertEquals("video", FileUploadTaskManager.getValueString("size=10&ext=video", "ext"));
         assertEquals("", FileUploadTaskManager.getValueString("ext=&size=10", "ext"));
-        assertNull(FileUploadTaskManager.getValueString("ext=video", "ext"));
+        assertEquals("video", FileUploadTaskManager.getValueString("ext=video", "ext"));
     }
 }
