@@ -151,10 +151,10 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                window.setStatusBarColor(Color.parseColor("#ffffff"));
+                window.setStatusBarColor(Color.WHITE);
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
-                window.setStatusBarColor(Color.parseColor("#000000"));
+                window.setStatusBarColor(Color.BLACK);
             }
         }
     }

@@ -151,7 +151,7 @@ public abstract class QooWebBaseActivity extends AppCompatActivity implements Qo
             return;
         }
 
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebController.webViewEvaluateJavascript(js, callback);
         } else {
             // A null callback leaves any earlier pending callback in place.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -70,7 +71,7 @@ public abstract class WebLogoutHelper {
                 }
 
                 try {
-                    Logger.getInstance().report(false, "WebErrorReporter", 6, "WebErrorReporter" + " : " + description, WebErrorReporter.getDetailMsg(view.getContext(), errorCode, description, failingUrl), false);
+                    Logger.getInstance().report(false, "WebErrorReporter", Log.ERROR, "WebErrorReporter" + " : " + description, WebErrorReporter.getDetailMsg(view.getContext(), errorCode, description, failingUrl), false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

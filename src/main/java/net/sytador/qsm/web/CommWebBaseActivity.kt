@@ -252,7 +252,7 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
     private fun doVideoGalleryAction() {
         val intent = Intent(Intent.ACTION_PICK)
         intent.type = "video/*"
-        startActivityForResult(intent, 14)
+        startActivityForResult(intent, ImageUtils.PICK_VIDEO_FROM_ALBUM)
     }
 
     /**
@@ -278,8 +278,8 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
         intent.type = "image/*"
 
         when (type) {
-            0 -> startActivityForResult(intent, 11)
-            1 -> startActivityForResult(intent, 17)
+            0 -> startActivityForResult(intent, ImageUtils.PICK_FROM_ALBUM)
+            1 -> startActivityForResult(intent, ImageUtils.PICK_FROM_CROP_ALBUM)
         }
     }
 
@@ -299,7 +299,7 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
      */
     private fun doVideoAction() {
         val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-        startActivityForResult(intent, 15)
+        startActivityForResult(intent, ImageUtils.PICK_VIDEO_FROM_CAMERA)
     }
 
     /**
@@ -319,12 +319,12 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
     private fun doCameraAction(type: Int) {
         try {
             val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-            mImageCaptureUri = ImageUtils.getImageFileUri(this, "originTemp.jpg")
+            mImageCaptureUri = ImageUtils.getImageFileUri(this, ImageUtils.IMAGE_NAME_ORIGIN)
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri)
             cameraIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             when (type) {
-                0 -> startActivityForResult(cameraIntent, 10)
-                1 -> startActivityForResult(cameraIntent, 18)
+                0 -> startActivityForResult(cameraIntent, ImageUtils.PICK_FROM_CAMERA)
+                1 -> startActivityForResult(cameraIntent, ImageUtils.PICK_FROM_CROP_CAMERA)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -361,7 +361,7 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
      * Dialog_업로드 사진(카메라+갤러리)
      */
     protected fun showSelectImageDialog(type: Int) {
-        mImageCaptureUri = ImageUtils.getImageFileUri(this, "originTemp.jpg")
+        mImageCaptureUri = ImageUtils.getImageFileUri(this, ImageUtils.IMAGE_NAME_ORIGIN)
         ImageUtils.deleteTempImageFile(mImageCaptureUri)
         val items = resources.getStringArray(R.array.items_upload_image)
         val itemList = ArrayList(listOf(*items))
@@ -402,11 +402,11 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
         // 카메라 촬영 또는 갤러리에서 이미지 선택시 callback 처리
         // ---------------------------------------------------------------------------
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 10
-                || requestCode == 11
+            if (requestCode == ImageUtils.PICK_FROM_CAMERA
+                || requestCode == ImageUtils.PICK_FROM_ALBUM
             ) {
                 var uri: Uri? =
-                    Uri.fromFile(ImageUtils.getReviewTempImageFile(applicationContext, "originTemp.jpg"))
+                    Uri.fromFile(ImageUtils.getReviewTempImageFile(applicationContext, ImageUtils.IMAGE_NAME_ORIGIN))
                 mImageCaptureUri = uri
 
                 if (data != null && data.data != null) {
@@ -418,7 +418,7 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
                 } else {
                     requestUploadImageFile(encodingImageFile(uri))
                 }
-            } else if (requestCode == 14 || requestCode == 15) {
+            } else if (requestCode == ImageUtils.PICK_VIDEO_FROM_ALBUM || requestCode == ImageUtils.PICK_VIDEO_FROM_CAMERA) {
                 data?.data?.let { requestUploadImageFile(ImageUtils.getVideoFile(applicationContext, it)) }
             }
         }
@@ -630,7 +630,7 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
      */
     private fun encodingImageFile(imgFileUri: Uri?): File? {
         mImageCaptureUri =
-            Uri.fromFile(ImageUtils.getReviewTempImageFile(applicationContext, "originTemp.jpg"))
+            Uri.fromFile(ImageUtils.getReviewTempImageFile(applicationContext, ImageUtils.IMAGE_NAME_ORIGIN))
 
         val targetFile = File(mImageCaptureUri?.let { it.path ?: "" } ?: "")
 
@@ -658,7 +658,7 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
                 val rotatedDegrees = ImageUtils.exifOrientationToDegrees(orientation)
 
                 val rotatedBitmap = ImageUtils.rotate(decodingBitmap, rotatedDegrees)
-                val resizeBitmap = ImageUtils.resize(rotatedBitmap, 1440f)
+                val resizeBitmap = ImageUtils.resize(rotatedBitmap, ImageUtils.RESOLUTION_1440.toFloat())
                 // 비트맵 이미지 파일로 만든다.
                 val out = FileOutputStream(targetFile)
                 val compressQuality = 100 //0 ~ 100
@@ -674,7 +674,7 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
 
         if (mImageCaptureUri == null) {
             mImageCaptureUri =
-                Uri.fromFile(ImageUtils.getReviewTempImageFile(applicationContext, "originTemp.jpg"))
+                Uri.fromFile(ImageUtils.getReviewTempImageFile(applicationContext, ImageUtils.IMAGE_NAME_ORIGIN))
         }
         val imgFile = File(mImageCaptureUri?.let { it.path ?: "" } ?: "")
 

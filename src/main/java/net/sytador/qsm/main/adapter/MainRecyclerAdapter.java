@@ -19,6 +19,7 @@ import net.sytador.qsm.main.adapter.holder.MenuTitleHolder;
 import net.sytador.qsm.main.adapter.holder.NoticeViewHolder;
 import net.sytador.qsm.main.data.ItemData;
 import net.sytador.qsm.main.data.MenuData;
+import net.sytador.qsm.main.data.MenuDataHelper;
 import net.sytador.qsm.main.data.MenuDatable;
 import net.sytador.qsm.util.QsmPrefLogin;
 
@@ -26,7 +27,7 @@ import net.sytador.qsm.util.QsmPrefLogin;
  * Main screen RecyclerView adapter
  */
 public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final int TYPE_ANALYSTIC = 0;
+    private final int TYPE_ANALYTICS = 0;
     private final int TYPE_SELLER_MENU = 1;
     public static final int TYPE_SUB_ITEM_1 = 2;
     public static final int TYPE_SUB_ITEM_2 = 3;
@@ -53,7 +54,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The final else branch covers TYPE_COPY_RIGHT and any unlisted type.
-        if (viewType == TYPE_ANALYSTIC) {
+        if (viewType == TYPE_ANALYTICS) {
             return new AnalyticsViewHolder(getInflatedView(parent, R.layout.view_main_header_tab));
         } else if (viewType == TYPE_NOTICE) {
             return new NoticeViewHolder(getInflatedView(parent, R.layout.view_main_notice));
@@ -79,7 +80,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
-        if (viewType == TYPE_ANALYSTIC) {
+        if (viewType == TYPE_ANALYTICS) {
             AnalyticsViewHolder analyticsViewHolder = (AnalyticsViewHolder) holder;
             // The analytics header also shows notice data. It reads whatever the bind* setters
             // last stored, which may still be null.
@@ -140,7 +141,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (loginInfo.isSSMBranch() || loginInfo.isSSMETicketBranch()) {
             mAdapterMap.add(TYPE_NOTICE, "");
         } else if (loginInfo.isMasterAccount() || loginInfo.isSSMVendor()) {
-            mAdapterMap.add(TYPE_ANALYSTIC, "");
+            mAdapterMap.add(TYPE_ANALYTICS, "");
         }
 
         for (MenuDatable sellerData : mMenuData) {
@@ -149,8 +150,8 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (sellerData != null)
                 itemSize = sellerData.getItemSize();
 
-            // A section with no items still shows its title when its info TYPE is 9.
-            if (itemSize > 0 || (sellerData != null && sellerData.getInfo() != null && sellerData.getInfo().getTYPE() == 9)) {
+            // A section with no items still shows its title when its info type is the shop catalog.
+            if (itemSize > 0 || (sellerData != null && sellerData.getInfo() != null && sellerData.getInfo().getTYPE() == MenuDataHelper.MENU_TYPE_SHOP_CATALOG)) {
                 mAdapterMap.add(TYPE_SELLER_MENU, sellerData);
 
                 for (int i = 0; i < itemSize; i++) {

@@ -13,6 +13,7 @@ import net.sytador.qsm.data.MenuStateData;
 import net.sytador.qsm.data.QsmMenuInfo;
 import net.sytador.qsm.data.QsmMenuInfoList;
 import net.sytador.qsm.data.SvcNationList;
+import net.sytador.qsm.main.adapter.MainRecyclerAdapter;
 import net.sytador.qsm.util.AppInfoManager;
 import net.sytador.qsm.util.LanguageContextWrapper;
 import net.sytador.qsm.util.QsmPrefLogin;
@@ -203,13 +204,13 @@ public class MenuDataHelper {
 		boolean enableQPay = isEnableQPay();
 
 		QsmPrefLogin loginPref = QsmPrefLogin.getInstance(mContext);
-		boolean testSSMETicketBranch = loginPref != null ? loginPref.isSSMETicketBranch() : false;
+		boolean isSSMETicketBranch = loginPref != null ? loginPref.isSSMETicketBranch() : false;
 
 		ArrayList<MenuData.MenuInfo> menuStateList = getMenuStateData();  //메뉴 제어 정보
 		if (menuStateList == null) {  //메뉴 제어정보 없는 경우 : 초기값
 			// E-ticket branch accounts move new orders from the head of the list to just before
 			// POD, which matches their main-menu order.
-			if (!testSSMETicketBranch) itemList.add(getNewOrdersMenu(null, true));
+			if (!isSSMETicketBranch) itemList.add(getNewOrdersMenu(null, true));
 			itemList.add(getPriceQtyMenu(null, true));
 			itemList.add(getShopCatalog(null, true));
 			itemList.add(getEticketMenu(null, true));
@@ -231,7 +232,7 @@ public class MenuDataHelper {
 					itemList.add(qpayItem);
 				}
 			}
-			if (testSSMETicketBranch) itemList.add(getNewOrdersMenu(null, true));
+			if (isSSMETicketBranch) itemList.add(getNewOrdersMenu(null, true));
 			itemList.add(getPodMenu(null, true));
 			MenuDatable unanseredInquiresItem = getUnanseredInquires(null, true);
 			if (unanseredInquiresItem != null) {
@@ -314,7 +315,7 @@ public class MenuDataHelper {
 						itemData.setDate(order.getDate());
 						itemData.setUrl(order.getUrl());
 						// Reservation order rows use the same view type 2.
-						itemData.setItemViewType(2);
+						itemData.setItemViewType(MainRecyclerAdapter.TYPE_SUB_ITEM_1);
 						newOrdersItemList.add(itemData);
 					}
 					// The bold divider closes only a non-empty order list; the empty placeholder
@@ -338,13 +339,13 @@ public class MenuDataHelper {
 
 	private ItemData getItemForNewOrdersEmpty() {
 		ItemData itemData = new ItemData();
-		itemData.setItemViewType(7);
+		itemData.setItemViewType(MainRecyclerAdapter.TYPE_EMPTY_ITEM_NEW_ORDERS);
 		return itemData;
 	}
 
 	private ItemData getItemForReservationEmpty() {
 		ItemData itemData = new ItemData();
-		itemData.setItemViewType(8);
+		itemData.setItemViewType(MainRecyclerAdapter.TYPE_EMPTY_ITEM_RESERVATION);
 		return itemData;
 	}
 
@@ -367,14 +368,14 @@ public class MenuDataHelper {
 			itemQtyLessThan.setTitle(getString(R.string.main_qty_less_than));
 			itemQtyLessThan.setCount(dataInfo.getPriceNQtyInfo().getQtyLessThanInfo().getCount());
 			itemQtyLessThan.setUrl(dataInfo.getPriceNQtyInfo().getQtyLessThanInfo().getUrl());
-			itemQtyLessThan.setItemViewType(3);
+			itemQtyLessThan.setItemViewType(MainRecyclerAdapter.TYPE_SUB_ITEM_2);
 			priceQtyItemList.add(itemQtyLessThan);
 
 			ItemData itemExpiring = new ItemData();
 			itemExpiring.setTitle(getString(R.string.main_expiring_week));
 			itemExpiring.setCount(dataInfo.getPriceNQtyInfo().getExpiringInWeekInfo().getCount());
 			itemExpiring.setUrl(dataInfo.getPriceNQtyInfo().getExpiringInWeekInfo().getUrl());
-			itemExpiring.setItemViewType(3);
+			itemExpiring.setItemViewType(MainRecyclerAdapter.TYPE_SUB_ITEM_2);
 			priceQtyItemList.add(itemExpiring);
 
 			priceQtyItemList.add(getDividerBoldItem());
@@ -385,12 +386,12 @@ public class MenuDataHelper {
 
 			ItemData itemQtyLessThan = new ItemData();
 			itemQtyLessThan.setTitle(getString(R.string.main_qty_less_than));
-			itemQtyLessThan.setItemViewType(3);
+			itemQtyLessThan.setItemViewType(MainRecyclerAdapter.TYPE_SUB_ITEM_2);
 			priceQtyItemList.add(itemQtyLessThan);
 
 			ItemData itemExpiring = new ItemData();
 			itemExpiring.setTitle(getString(R.string.main_expiring_week));
-			itemExpiring.setItemViewType(3);
+			itemExpiring.setItemViewType(MainRecyclerAdapter.TYPE_SUB_ITEM_2);
 			priceQtyItemList.add(itemExpiring);
 
 			priceQtyItemList.add(getDividerBoldItem());
@@ -413,7 +414,7 @@ public class MenuDataHelper {
 
 		ItemData itemTodayReedem = new ItemData();
 		itemTodayReedem.setTitle(getString(R.string.main_todays_redeem));
-		itemTodayReedem.setItemViewType(3);
+		itemTodayReedem.setItemViewType(MainRecyclerAdapter.TYPE_SUB_ITEM_2);
 
 		if (dataInfo != null && dataInfo.getETicketInfo() != null) {
 			eTicketMenu.setMenuUrl(dataInfo.getETicketInfo().getTitleLink());
@@ -453,7 +454,7 @@ public class MenuDataHelper {
 					itemData.setTitle(order.getTitle());
 					itemData.setDate(order.getDate());
 					itemData.setUrl(order.getUrl());
-					itemData.setItemViewType(2);
+					itemData.setItemViewType(MainRecyclerAdapter.TYPE_SUB_ITEM_1);
 					reservationItemList.add(itemData);
 				}
 				reservationItemList.add(getDividerBoldItem());
@@ -515,7 +516,7 @@ public class MenuDataHelper {
 		subMenuitemData.setTitle(getString(stringId));
 		subMenuitemData.setCount(orderInfo.getCount());
 		subMenuitemData.setUrl(orderInfo.getLink());
-		subMenuitemData.setItemViewType(3);
+		subMenuitemData.setItemViewType(MainRecyclerAdapter.TYPE_SUB_ITEM_2);
 		return subMenuitemData;
 	}
 
@@ -898,7 +899,7 @@ public class MenuDataHelper {
 	 * code, in any letter case, turns it off.
 	 */
 	private boolean isEnableQPay() {
-		SvcNationList.NationInfo nationInfo = AppInfoManager.getInstance(MenuDataHelper.this.mContext).getSelectedNationInfo();
+		SvcNationList.NationInfo nationInfo = AppInfoManager.getInstance(mContext).getSelectedNationInfo();
 		return !"CN".equalsIgnoreCase(nationInfo != null ? nationInfo.getNationCode() : "");
 	}
 
@@ -908,13 +909,13 @@ public class MenuDataHelper {
 	 */
 	private ItemData getDividerBoldItem() {
 		ItemData dividerItm = new ItemData();
-		dividerItm.setItemViewType(6);
+		dividerItm.setItemViewType(MainRecyclerAdapter.TYPE_DIVIDER_BOLD);
 		return dividerItm;
 	}
 
 	private ItemData getDividerNormalItem() {
 		ItemData dividerItm = new ItemData();
-		dividerItm.setItemViewType(5);
+		dividerItm.setItemViewType(MainRecyclerAdapter.TYPE_DIVIDER_NORMAL);
 		return dividerItm;
 	}
 
