@@ -56,7 +56,7 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
     float circleY;
     float maxY;
 
-    TextView listener;
+    TextView messageText;
 
     View indicator;
     View indicator2;
@@ -108,7 +108,7 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
 
                 // The retry prompt and retry icon tell the user that a tap on the button will call
                 // onSpeech again, which is allowed only in FAIL.
-                listener.setText(mContext.getString(R.string.speech_do_not_understand_please_retry_speech));
+                messageText.setText(mContext.getString(R.string.speech_do_not_understand_please_retry_speech));
                 if (mContext.getPackageName().equalsIgnoreCase("xyz.quube.mobile")) {
                     speechBtn.setImageResource(R.drawable.quube_voicesearch_retry_selector);
                 } else {
@@ -162,16 +162,16 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
     private void setDialogView() {
         setContentView(getLayoutInflater().inflate(R.layout.view_speech_to_text, null));
         changeStatusBarColor();
-        listener = findViewById(R.id.listener);
+        messageText = findViewById(R.id.listener);
 
-        speechBtn = (ImageButton) findViewById(R.id.btn_speech);
+        speechBtn = findViewById(R.id.btn_speech);
 
         indicator = findViewById(R.id.indicator1);
         indicator2 = findViewById(R.id.indicator2);
         indicator3 = findViewById(R.id.indicator3);
 
         loadingView = findViewById(R.id.loading_viwe);
-        RelativeLayout layout1 = findViewById(R.id.background);
+        RelativeLayout backgroundLayout = findViewById(R.id.background);
         ImageButton closeButton = findViewById(R.id.close_btn);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -195,18 +195,18 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
 
         // The locale fallback at the end of this method still runs before listening starts,
         // because SPEECH is delayed by 500 ms.
-        onSpeech(listener);
+        onSpeech(messageText);
 
         // The drawables are chosen by the host package name, and the same switch is repeated
         // wherever the button icon changes.
         if (mContext.getPackageName().equalsIgnoreCase("xyz.quube.mobile")) {
-            layout1.setBackgroundResource(R.drawable.quube_voicesearch_layer_bg);
+            backgroundLayout.setBackgroundResource(R.drawable.quube_voicesearch_layer_bg);
             indicator.setBackgroundResource(R.drawable.quube_indicator_voice_loading);
             indicator2.setBackgroundResource(R.drawable.quube_indicator_voice_loading);
             indicator3.setBackgroundResource(R.drawable.quube_indicator_voice_loading);
             speechBtn.setImageResource(R.drawable.quube_voicesearch_img);
         } else {
-            layout1.setBackgroundResource(R.drawable.qoo10_voicesearch_layer_bg);
+            backgroundLayout.setBackgroundResource(R.drawable.qoo10_voicesearch_layer_bg);
             indicator.setBackgroundResource(R.drawable.qoo10_indicator_voice_loading);
             indicator2.setBackgroundResource(R.drawable.qoo10_indicator_voice_loading);
             indicator3.setBackgroundResource(R.drawable.qoo10_indicator_voice_loading);
@@ -292,7 +292,7 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
      */
     public void onSpeech(View view) {
         if (currentState == null || currentState == STATE.FAIL) {
-            listener.setText(mContext.getString(R.string.speech_please_tell));
+            messageText.setText(mContext.getString(R.string.speech_please_tell));
             if (mContext.getPackageName().equalsIgnoreCase("xyz.quube.mobile")) {
                 speechBtn.setImageResource(R.drawable.quube_voicesearch_img);
             } else {
@@ -319,7 +319,7 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
     @Override
     public void onBackPressed() {
         if (speechEventListener != null) {
-            speechEventListener.onResult(currentState, listener.getText().toString());
+            speechEventListener.onResult(currentState, messageText.getText().toString());
         }
 
         super.onBackPressed();
@@ -341,7 +341,7 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
     @Override
     public void onReadyForSpeech(Bundle bundle) {
         if (currentState != STATE.FAIL) {
-            listener.setText(mContext.getString(R.string.speech_listening));
+            messageText.setText(mContext.getString(R.string.speech_listening));
             if (mContext.getPackageName().equalsIgnoreCase("xyz.quube.mobile")) {
                 speechBtn.setImageResource(R.drawable.quube_voicesearch_img);
             } else {
@@ -356,7 +356,7 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
     }
 
     @Override
-    public void onRmsChanged(float v) {
+    public void onRmsChanged(float rmsdB) {
 
     }
 
@@ -371,7 +371,7 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int error) {
         // An error while not in FAIL restarts listening at once. The pending SPEECH_FAIL timeout
         // still ends the attempt.
         if (mRecognizer != null) {
@@ -390,9 +390,7 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
     public void onResults(Bundle bundle) {
         // Only the first entry in the result list is shown and reported.
         ArrayList<String> results = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-        String[] stringResults = new String[results.size()];
-        results.toArray(stringResults);
-        listener.setText(String.valueOf(stringResults[0]));
+        messageText.setText(String.valueOf(results.get(0)));
 
         if (mContext.getPackageName().equalsIgnoreCase("xyz.quube.mobile")) {
             speechBtn.setImageResource(R.drawable.quube_voicesearch_img_check);
@@ -423,7 +421,7 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
     }
 
     @Override
-    public void onEvent(int i, Bundle bundle) {
+    public void onEvent(int eventType, Bundle bundle) {
 
     }
 
@@ -433,17 +431,17 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
      */
     private void anim() {
 
-        ObjectAnimator bounceAnimator = ObjectAnimator.ofFloat(indicator, "scaleY", 0.2f, 1.0f);
-        ObjectAnimator bounceAnimator3 = ObjectAnimator.ofFloat(indicator, "scaleY", 1.0f, 0.2f);
+        ObjectAnimator growAnimator = ObjectAnimator.ofFloat(indicator, "scaleY", 0.2f, 1.0f);
+        ObjectAnimator shrinkAnimator = ObjectAnimator.ofFloat(indicator, "scaleY", 1.0f, 0.2f);
 
-        bounceAnimator.setDuration(500);
+        growAnimator.setDuration(500);
 
-        bounceAnimator3.setStartDelay(500);
-        bounceAnimator3.setDuration(500);
+        shrinkAnimator.setStartDelay(500);
+        shrinkAnimator.setDuration(500);
 
         animSetY = new AnimatorSet();
         animSetY.setInterpolator(new LinearInterpolator());
-        animSetY.playTogether(bounceAnimator, bounceAnimator3);
+        animSetY.playTogether(growAnimator, shrinkAnimator);
 
         // Each end restarts the set, so the bounce loops for as long as the dialog shows.
         animSetY.addListener(new AnimatorListenerAdapter() {
@@ -477,21 +475,21 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
      */
     private void anim2() {
 
-        ObjectAnimator bounceAnimator = ObjectAnimator.ofFloat(indicator2, "scaleY", 0.5f, 1.0f);
-        ObjectAnimator bounceAnimator3 = ObjectAnimator.ofFloat(indicator2, "scaleY", 1.0f, 0.2f);
-        ObjectAnimator bounceAnimator6 = ObjectAnimator.ofFloat(indicator2, "scaleY", 0.2f, 0.5f);
+        ObjectAnimator growAnimator = ObjectAnimator.ofFloat(indicator2, "scaleY", 0.5f, 1.0f);
+        ObjectAnimator shrinkAnimator = ObjectAnimator.ofFloat(indicator2, "scaleY", 1.0f, 0.2f);
+        ObjectAnimator settleAnimator = ObjectAnimator.ofFloat(indicator2, "scaleY", 0.2f, 0.5f);
 
-        bounceAnimator.setDuration(250);
+        growAnimator.setDuration(250);
 
-        bounceAnimator3.setStartDelay(250);
-        bounceAnimator3.setDuration(500);
+        shrinkAnimator.setStartDelay(250);
+        shrinkAnimator.setDuration(500);
 
-        bounceAnimator6.setStartDelay(750);
-        bounceAnimator6.setDuration(250);
+        settleAnimator.setStartDelay(750);
+        settleAnimator.setDuration(250);
 
         indi2SetY = new AnimatorSet();
         indi2SetY.setInterpolator(new LinearInterpolator());
-        indi2SetY.playTogether(bounceAnimator, bounceAnimator3, bounceAnimator6);
+        indi2SetY.playTogether(growAnimator, shrinkAnimator, settleAnimator);
 
         indi2SetY.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -523,17 +521,17 @@ public class SpeechToTextDialog extends Dialog implements RecognitionListener {
      */
     private void anim3() {
 
-        ObjectAnimator bounceAnimator3 = ObjectAnimator.ofFloat(indicator3, "scaleY", 1.0f, 0.2f);
-        ObjectAnimator bounceAnimator = ObjectAnimator.ofFloat(indicator3, "scaleY", 0.2f, 1.0f);
+        ObjectAnimator shrinkAnimator = ObjectAnimator.ofFloat(indicator3, "scaleY", 1.0f, 0.2f);
+        ObjectAnimator growAnimator = ObjectAnimator.ofFloat(indicator3, "scaleY", 0.2f, 1.0f);
 
-        bounceAnimator3.setDuration(500);
+        shrinkAnimator.setDuration(500);
 
-        bounceAnimator.setStartDelay(500);
-        bounceAnimator.setDuration(500);
+        growAnimator.setStartDelay(500);
+        growAnimator.setDuration(500);
 
         indi3SetY = new AnimatorSet();
         indi3SetY.setInterpolator(new LinearInterpolator());
-        indi3SetY.playTogether(bounceAnimator3, bounceAnimator);
+        indi3SetY.playTogether(shrinkAnimator, growAnimator);
 
         indi3SetY.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -160,8 +160,8 @@ public abstract class QooWebBaseActivity extends AppCompatActivity implements Qo
             }
 
             // Without evaluateJavascript the result comes back through the sytador_return bridge
-            String on_JavascriptInterface_Method = String.format("try {  var resultForApp = %s; %s.returnResult(%s,resultForApp); } catch(ex) {};", js, "sytador_return", String.valueOf(50));
-            String scripts = "javascript:" + on_JavascriptInterface_Method;
+            String returnBridgeScript = String.format("try {  var resultForApp = %s; %s.returnResult(%s,resultForApp); } catch(ex) {};", js, "sytador_return", String.valueOf(50));
+            String scripts = "javascript:" + returnBridgeScript;
             mWebController.executeJavascriptFunction(scripts);
         }
     }
@@ -432,8 +432,8 @@ public abstract class QooWebBaseActivity extends AppCompatActivity implements Qo
     }
 
     @Deprecated
-    protected void excuteJavascriptForReturnValue(final int javascriptFunctionID, final String script, final String objectName, final String mathodName) {
-        mWebController.excuteJavascriptForReturnValue(javascriptFunctionID, script, objectName, mathodName);
+    protected void excuteJavascriptForReturnValue(final int javascriptFunctionID, final String script, final String objectName, final String methodName) {
+        mWebController.excuteJavascriptForReturnValue(javascriptFunctionID, script, objectName, methodName);
     }
 
     protected void setExecuteFunctionJsForRight(String mExecuteFunctionJsForRight) {
@@ -444,8 +444,8 @@ public abstract class QooWebBaseActivity extends AppCompatActivity implements Qo
         this.mExecuteFunctionJsForLeft = mExecuteFunctionJsForLeft;
     }
 
-    protected void setExecuteFunctionJsForRightCartSelect(String mExecuteFunctionJsForRight) {
-        this.mExecuteFunctionJsForRightCartSelect = mExecuteFunctionJsForRight;
+    protected void setExecuteFunctionJsForRightCartSelect(String mExecuteFunctionJsForRightCartSelect) {
+        this.mExecuteFunctionJsForRightCartSelect = mExecuteFunctionJsForRightCartSelect;
     }
 
     protected String getReviewCurrentListViewType() {
