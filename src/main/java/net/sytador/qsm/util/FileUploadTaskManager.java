@@ -270,8 +270,7 @@ public class FileUploadTaskManager {
     }
 
     private String getRequestUrl(String params) {
-        String url = getUploadUrl() + "?" + params;
-        return url;
+        return getUploadUrl() + "?" + params;
     }
 
     // A test upload URL stored in preferences (developer mode) overrides the fixed upload address
@@ -398,8 +397,8 @@ public class FileUploadTaskManager {
         paramList.add(new ParamData("png_compress", "Y"));
         paramList.add(new ParamData("svc_nation_cd", QsmApplication.sAppResInfo.getContentsSiteCode().toUpperCase()));
 
-        if (callbackData.getExtPrams().size() > 0) {
-            paramList.addAll(callbackData.getExtPrams());
+        if (callbackData.getExtParams().size() > 0) {
+            paramList.addAll(callbackData.getExtParams());
         }
 
         return paramList;
@@ -446,8 +445,8 @@ public class FileUploadTaskManager {
         paramList.add(new ParamData("video_a_bitrate", ""));
         paramList.add(new ParamData("svc_nation_cd", QsmApplication.sAppResInfo.getContentsSiteCode().toUpperCase()));
 
-        if (callbackData.getExtPrams().size() > 0) {
-            paramList.addAll(callbackData.getExtPrams());
+        if (callbackData.getExtParams().size() > 0) {
+            paramList.addAll(callbackData.getExtParams());
         }
 
         return paramList;

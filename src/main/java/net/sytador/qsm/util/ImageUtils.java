@@ -80,30 +80,30 @@ public class ImageUtils {
 
     public static Uri getImageFileUri(Context context, String name) {
         File imageFile = getReviewTempImageFile(context, name);
-        Uri takePhtoUri;
+        Uri takePhotoUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            takePhtoUri = FileProvider.getUriForFile(context, context.getString(R.string.provider_authorities), imageFile);
+            takePhotoUri = FileProvider.getUriForFile(context, context.getString(R.string.provider_authorities), imageFile);
         } else {
-            takePhtoUri = Uri.fromFile(imageFile);
+            takePhotoUri = Uri.fromFile(imageFile);
         }
-        return takePhtoUri;
+        return takePhotoUri;
     }
 
     public static Uri getImageFileUri(Context context, File imageFile) {
-        Uri takePhtoUri;
+        Uri takePhotoUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            takePhtoUri = FileProvider.getUriForFile(context, context.getString(R.string.provider_authorities), imageFile);
+            takePhotoUri = FileProvider.getUriForFile(context, context.getString(R.string.provider_authorities), imageFile);
         } else {
-            takePhtoUri = Uri.fromFile(imageFile);
+            takePhotoUri = Uri.fromFile(imageFile);
         }
-        return takePhtoUri;
+        return takePhotoUri;
     }
 
     public static File getReviewTempImageFile(Context context, String name) {
         String DEFAULT_PATH = context.getExternalFilesDir(null) + "/QSM";
-        File m_setImagePath = new File(DEFAULT_PATH);
-        if (!m_setImagePath.exists())
-            m_setImagePath.mkdir();
+        File imageFolder = new File(DEFAULT_PATH);
+        if (!imageFolder.exists())
+            imageFolder.mkdir();
 
         //nomedia 파일불러오는 부분
         File file = new File(DEFAULT_PATH + "/" + ".nomedia");
@@ -278,8 +278,8 @@ public class ImageUtils {
      * For example, 4000x3000 at 1440 gives 1440x1080. A square image takes the height branch.
      */
     public static Bitmap resize(Bitmap bitmap, float maxResolution) {
-        float width = (float) bitmap.getWidth();
-        float height = (float) bitmap.getHeight();
+        float width = bitmap.getWidth();
+        float height = bitmap.getHeight();
         float newWidth = width;
         float newHeight = height;
 
@@ -327,10 +327,9 @@ public class ImageUtils {
             int longestSide = Math.max(width, height);
             int longestResolution = Math.max(result_width, result_height);
 
-            int zoomFactor = 1;
             // Integer division rounds down and the result is never below 1. For example, a longest
             // side of 4000 on a 1920 screen gives 2, and 1900 gives 1.
-            zoomFactor = Math.max(1, (int) longestSide / longestResolution);
+            int zoomFactor = Math.max(1, longestSide / longestResolution);
             return zoomFactor;
         } finally {
             closeSilently(is);
@@ -369,11 +368,11 @@ public class ImageUtils {
      * @param resourceId   이미지 아이디
      * @param destWidth    비트맵 넓이
      * @param destHeight   비트맵 높이
-     * @param parentalCont 컨텍스트
+     * @param context 컨텍스트
      * @return
      */
-    public static Bitmap getNinepatchDrawable(int resourceId, int destWidth, int destHeight, final Context parentalCont) {
-        final Bitmap bitmap = BitmapFactory.decodeResource(parentalCont.getResources(), resourceId);
+    public static Bitmap getNinepatchDrawable(int resourceId, int destWidth, int destHeight, final Context context) {
+        final Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
 
         // The chunk exists only for a resource compiled as a nine-patch.
         byte[] chunk = bitmap.getNinePatchChunk();
@@ -398,26 +397,26 @@ public class ImageUtils {
         // The pixels are processed one row at a time, so each buffer holds only width ints instead
         // of the whole image.
         int[] pixel = new int[width];
-        int[] mixel = new int[width];
+        int[] maskPixel = new int[width];
 
 
-        int loop = 0;
-        while (loop < height) {
-            bitmapSrc.getPixels(pixel, 0, width, 0, loop, width, 1); //원본비트맵 배열에 값대입
-            bitmapMask.getPixels(mixel, 0, width, 0, loop, width, 1); //마스킹비트맵 배열에 값대입
+        int y = 0;
+        while (y < height) {
+            bitmapSrc.getPixels(pixel, 0, width, 0, y, width, 1); //원본비트맵 배열에 값대입
+            bitmapMask.getPixels(maskPixel, 0, width, 0, y, width, 1); //마스킹비트맵 배열에 값대입
 
 
-            int loop2 = 0;
-            while (loop2 < width) {
+            int x = 0;
+            while (x < width) {
                 // Moves the mask's red byte into the alpha byte and keeps only the source's RGB.
                 // For example, a mask pixel 0xFF80xxxx becomes alpha 0x80, and the source's own
                 // alpha is dropped.
-                pixel[loop2] = ((mixel[loop2] << 8) & 0xFF000000) | (pixel[loop2] & 0xFFFFFF);
-                loop2++;
+                pixel[x] = ((maskPixel[x] << 8) & 0xFF000000) | (pixel[x] & 0xFFFFFF);
+                x++;
             }
 
-            bitmapNew.setPixels(pixel, 0, width, 0, loop, width, 1);
-            loop++;
+            bitmapNew.setPixels(pixel, 0, width, 0, y, width, 1);
+            y++;
         }
         return bitmapNew;
     }

@@ -18,19 +18,19 @@ public class QMathUtils {
         return result;
     }
 
-    public static int parseInt(String intStr, int defStr) {
-        if (intStr == null) return defStr;
+    public static int parseInt(String intStr, int defaultVal) {
+        if (intStr == null) return defaultVal;
         try {
             return Integer.parseInt(intStr);
         } catch (NumberFormatException e) {
-            return defStr;
+            return defaultVal;
         }
     }
 
-    public static double parseDouble(String intStr) {
+    public static double parseDouble(String doubleStr) {
         double result = -1;
         try {
-            result = Double.parseDouble(intStr);
+            result = Double.parseDouble(doubleStr);
         } catch (NumberFormatException e) {
         }
         return result;
@@ -47,10 +47,10 @@ public class QMathUtils {
     /**
      * Null input gives 0, malformed input gives -1.
      */
-    public static double safeParseDouble(String intStr) {
+    public static double safeParseDouble(String doubleStr) {
         double result = 0;
         try {
-            result = Double.parseDouble(intStr);
+            result = Double.parseDouble(doubleStr);
         } catch (NumberFormatException e) {
             result = -1;
         } catch (NullPointerException e) {
@@ -107,13 +107,13 @@ public class QMathUtils {
      * which is not caught.
      */
     public static float parseFloat(String size) {
-        float scaleQrySize = 0;
+        float result = 0;
         try {
-            scaleQrySize = Float.parseFloat(size);
+            result = Float.parseFloat(size);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return scaleQrySize;
+        return result;
     }
 
     public static int getRandomInt(int size) {

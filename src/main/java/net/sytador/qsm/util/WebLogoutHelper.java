@@ -97,7 +97,7 @@ public abstract class WebLogoutHelper {
                 // Login state is cleared only when no load error was reported before the page
                 // finished.
                 if (!logOutFail) {
-                    iniLoginData(con);
+                    initLoginData(con);
                 }
 
             }//end _onPageFinished()
@@ -126,11 +126,10 @@ public abstract class WebLogoutHelper {
 
     public void logoutWithoutAlert() {
         String url = QsmApplication.sAppResInfo.getSiteUrl() + "/GMKT.INC.Gsm.Web/Mobile/Logout.aspx";
-        // noalert=Y asks the logout page to skip its alert.
-        String urlCopy = url + "?noalert=Y";
         logOutFail = false;
         mWebController.getWebView().resumeTimers();
-        mWebController.loadUrl(urlCopy);
+        // noalert=Y asks the logout page to skip its alert.
+        mWebController.loadUrl(url + "?noalert=Y");
     }
 
     public static QooWebLoadInfoData getWebHeaderInfoData(Context con) {
@@ -148,7 +147,7 @@ public abstract class WebLogoutHelper {
     }
 
     //데이터들 초기화
-    private void iniLoginData(Context con) {
+    private void initLoginData(Context con) {
 
         QsmPrefLogin.getInstance(con).resetLoginState();
         CookieManager.getInstance().removeAllCookies(null);

@@ -14,7 +14,7 @@ public class CallbackData {
     private final String height;
     private final boolean videoEncoded;
     private final String videoSize;
-    private final ArrayList<ParamData> extPrams = new ArrayList<>();
+    private final ArrayList<ParamData> extParams = new ArrayList<>();
 
     public CallbackData(String fileSize, String folder, String basePath, String callback, String width, String height,
                         boolean videoEncoded, String videoSize) {
@@ -63,7 +63,7 @@ public class CallbackData {
     /**
      * 고정 파라미터 뒤에 붙는 추가 파라미터(비어 있으면 붙지 않는다).
      */
-    public ArrayList<ParamData> getExtPrams() {
-        return extPrams;
+    public ArrayList<ParamData> getExtParams() {
+        return extParams;
     }
 }
