@@ -39,9 +39,9 @@ public class LoginStateView extends RelativeLayout {
         // The layout must be inflated into this view before findViewById can find its children.
         inflate(getContext(), R.layout.view_main_sidemenu_profile, this);
 
-        mSignOutButton = (Button) findViewById(R.id.btnSignOut);
-        mProfileTitle = (TextView) findViewById(R.id.userNameText);
-        mProfileShopTitle = (TextView) findViewById(R.id.sellerShopText);
+        mSignOutButton = findViewById(R.id.btnSignOut);
+        mProfileTitle = findViewById(R.id.userNameText);
+        mProfileShopTitle = findViewById(R.id.sellerShopText);
 
         mSignOutButton.setOnClickListener(new OnClickListener() {
             @Override

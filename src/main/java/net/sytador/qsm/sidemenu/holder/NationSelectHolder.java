@@ -33,7 +33,7 @@ public class NationSelectHolder extends BaseRecyclerViewHolder {
     private String mCurrentNationCode, mCurrentNationName;
 
     private TextView mNationTitle;
-    private ImageView btnCurrenNation;
+    private ImageView btnListOpen;
     private RelativeLayout mSelectedNationTitle;
     private LinearLayout mNationMenuLayout;
     private View mNationBottomBorder;
@@ -42,7 +42,7 @@ public class NationSelectHolder extends BaseRecyclerViewHolder {
         super(itemView);
 
         mNationTitle = itemView.findViewById(R.id.currentNationTitle);
-        btnCurrenNation = itemView.findViewById(R.id.btnListOpen);
+        btnListOpen = itemView.findViewById(R.id.btnListOpen);
         mSelectedNationTitle = itemView.findViewById(R.id.ContentsLayout);
         mNationMenuLayout = itemView.findViewById(R.id.nationMenuLayout);
         mNationBottomBorder = itemView.findViewById(R.id.nationBottomBorder);
@@ -148,11 +148,11 @@ public class NationSelectHolder extends BaseRecyclerViewHolder {
         if (visible) {
             mNationMenuLayout.setVisibility(View.VISIBLE);
             mNationBottomBorder.setVisibility(View.VISIBLE);
-            btnCurrenNation.setImageResource(R.drawable.qsm_btn_side_listclose_n);
+            btnListOpen.setImageResource(R.drawable.qsm_btn_side_listclose_n);
         } else {
             mNationMenuLayout.setVisibility(View.GONE);
             mNationBottomBorder.setVisibility(View.GONE);
-            btnCurrenNation.setImageResource(R.drawable.qsm_btn_side_listopen_n);
+            btnListOpen.setImageResource(R.drawable.qsm_btn_side_listopen_n);
         }
     }
 
@@ -170,10 +170,10 @@ public class NationSelectHolder extends BaseRecyclerViewHolder {
         // 글로벌 셀러 계정 유무 별로 처리
         if (isSSMLogin = QsmPrefLogin.getInstance(getContext()).isSSMLogin()) {
             // SSM 로그인 시 국가 변경 X
-            btnCurrenNation.setVisibility(View.INVISIBLE);
+            btnListOpen.setVisibility(View.INVISIBLE);
             setMenuVisible(false);
         } else {
-            btnCurrenNation.setVisibility(View.VISIBLE);
+            btnListOpen.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -60,17 +60,17 @@ public class ServiceViewHolder extends BaseRecyclerViewHolder {
             else if (t == ServiceItemType.LIVE10) {
                 drawableId = R.drawable.main_side_qtalk_btn_selector;
                 title = getContext().getString(R.string.main_sidemenu_qtalk);
-                url = QsmApplication.sAppResInfo.getSiteUrl().replace("qsm", "m") + "";
+                url = QsmApplication.sAppResInfo.getSiteUrl().replace("qsm", "m");
             }
             else if (t == ServiceItemType.QOO10) {
                 drawableId = R.drawable.main_side_qoo10_btn_selector;
                 title = getContext().getString(R.string.main_sidemenu_qoo10);
-                url = QsmApplication.sAppResInfo.getSiteUrl().replace("qsm", "m") + "";
+                url = QsmApplication.sAppResInfo.getSiteUrl().replace("qsm", "m");
             }
             else if (t == ServiceItemType.QUUBE) {
                 drawableId = R.drawable.main_side_quube_btn_selector;
                 title = getContext().getString(R.string.main_sidemenu_quube);
-                url = QsmApplication.sAppResInfo.getSiteUrl().replace("qsm", "m") + "";
+                url = QsmApplication.sAppResInfo.getSiteUrl().replace("qsm", "m");
             }
         }
     }
