@@ -187,7 +187,7 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
      * @param callback 콜백객체
      */
     private fun setStrReviewImageUploadCallback(callback: String?) {
-        mStrReviewImageUploadCallback = if (null == callback) "" else callback
+        mStrReviewImageUploadCallback = callback ?: ""
     }
 
     /**
@@ -196,7 +196,7 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
      * @param params 파라미터명
      */
     private fun setStrReviewImageUploadParams(params: String?) {
-        mStrReviewImageUploadParams = if (null == params) "" else params
+        mStrReviewImageUploadParams = params ?: ""
     }
 
     /**
@@ -205,7 +205,7 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
      * @param uploadID ID
      */
     private fun setStrReviewImageUploadID(uploadID: String?) {
-        mStrReviewImageUploadID = if (null == uploadID) "" else uploadID
+        mStrReviewImageUploadID = uploadID ?: ""
     }
 
     /**
@@ -453,9 +453,7 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
             QMathUtils.parseLong(FileUploadTaskManager.getValueString(mStrReviewImageUploadParams, "size")) //byte
 
         if (limitSize < targetFile.length()) {
-            if (null != mVideoProgressDialog) {
-                mVideoProgressDialog?.dismiss()
-            }
+            mVideoProgressDialog?.dismiss()
             showSizeLimitDialog()
             if (targetFile.exists() && needDeleteFile) {
                 targetFile.delete()
@@ -465,9 +463,7 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
 
         if (!isVideoType(mStrReviewImageUploadParams)) {
 
-            if (null != mLoadingDialog) {
-                mLoadingDialog?.show()
-            }
+            mLoadingDialog?.show()
         }
 
         val client = FileUploadTaskManager.getInstance(application)
@@ -496,27 +492,19 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
                                 evaluateJavascript(js)
 
                                 // 미리 업로드하기전 원본파일은 삭제한다.
-                                val filePath = mImageCaptureUri?.let {
-                                    it.path ?: ""
-                                } ?: ""
+                                val filePath = mImageCaptureUri?.path ?: ""
                                 val uploadedImageFile = File(filePath)
 
                                 if (uploadedImageFile.exists() && needDeleteFile) {
                                     uploadedImageFile.delete()
                                 }
-                                if (null != mVideoProgressDialog) {
-                                    mVideoProgressDialog?.dismiss()
-                                }
+                                mVideoProgressDialog?.dismiss()
 
-                                if (null != mLoadingDialog) {
-                                    mLoadingDialog?.dismiss()
-                                }
+                                mLoadingDialog?.dismiss()
                             }
                             //Video Upload Success
                             else {
-                                val handler =
-                                    Handler()
-                                handler.postDelayed({
+                                Handler().postDelayed({
                                     val js = String.format(
                                         "javascript:%s('%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s', '%s');",
                                         mStrReviewImageUploadCallback,
@@ -532,13 +520,9 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
                                     if (targetFile.exists() && needDeleteFile) {
                                         targetFile.delete()
                                     }
-                                    if (null != mVideoProgressDialog) {
-                                        mVideoProgressDialog?.dismiss()
-                                    }
+                                    mVideoProgressDialog?.dismiss()
 
-                                    if (null != mLoadingDialog) {
-                                        mLoadingDialog?.dismiss()
-                                    }
+                                    mLoadingDialog?.dismiss()
 
                                     if (targetFile.exists()) {
                                         targetFile.delete()
@@ -546,25 +530,17 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
                                 }, 1500L)
                             }
                         } else {
-                            if (null != mVideoProgressDialog) {
-                                mVideoProgressDialog?.dismiss()
-                            }
+                            mVideoProgressDialog?.dismiss()
 
-                            if (null != mLoadingDialog) {
-                                mLoadingDialog?.dismiss()
-                            }
+                            mLoadingDialog?.dismiss()
                         }
                     }
                 }
 
                 override fun onFailure(throwable: Throwable, errorMessage: String?) {
-                    if (null != mVideoProgressDialog) {
-                        mVideoProgressDialog?.dismiss()
-                    }
+                    mVideoProgressDialog?.dismiss()
 
-                    if (null != mLoadingDialog) {
-                        mLoadingDialog?.dismiss()
-                    }
+                    mLoadingDialog?.dismiss()
 
                     if (targetFile.exists()) {
                         targetFile.delete()
@@ -615,12 +591,12 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
      * 리뷰 이미지 업로드 제한 여부 보여준다.
      */
     private fun showSizeLimitDialog() {
-        val dialog: AlertDialog.Builder = AlertDialog.Builder(this)
-        dialog.setMessage(R.string.upload_file_size_limit)
-        dialog.setPositiveButton(android.R.string.ok) { dialog, which ->
+        val builder = AlertDialog.Builder(this)
+        builder.setMessage(R.string.upload_file_size_limit)
+        builder.setPositiveButton(android.R.string.ok) { dialog, which ->
             dialog?.dismiss()
         }
-        dialog.create().show()
+        builder.create().show()
     }
 
     /**
@@ -632,7 +608,7 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
         mImageCaptureUri =
             Uri.fromFile(ImageUtils.getReviewTempImageFile(applicationContext, ImageUtils.IMAGE_NAME_ORIGIN))
 
-        val targetFile = File(mImageCaptureUri?.let { it.path ?: "" } ?: "")
+        val targetFile = File(mImageCaptureUri?.path ?: "")
 
         var targetImageFileUri = imgFileUri
         try {
@@ -676,7 +652,7 @@ open class CommWebBaseActivity : QooWebBaseActivity() {
             mImageCaptureUri =
                 Uri.fromFile(ImageUtils.getReviewTempImageFile(applicationContext, ImageUtils.IMAGE_NAME_ORIGIN))
         }
-        val imgFile = File(mImageCaptureUri?.let { it.path ?: "" } ?: "")
+        val imgFile = File(mImageCaptureUri?.path ?: "")
 
         return if (imgFile.exists()) {
             imgFile
