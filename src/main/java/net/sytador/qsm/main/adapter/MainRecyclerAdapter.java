@@ -118,8 +118,8 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return mAdapterMap.size();
     }
 
-    private View getInflatedView(ViewGroup parents, int resId) {
-        return LayoutInflater.from(parents.getContext()).inflate(resId, parents, false);
+    private View getInflatedView(ViewGroup parent, int resId) {
+        return LayoutInflater.from(parent.getContext()).inflate(resId, parent, false);
     }
 
     /**

@@ -34,7 +34,7 @@ public class NationSelectHolder extends BaseRecyclerViewHolder {
 
     private TextView mNationTitle;
     private ImageView btnListOpen;
-    private RelativeLayout mSelectedNationTitle;
+    private RelativeLayout mSelectedNationLayout;
     private LinearLayout mNationMenuLayout;
     private View mNationBottomBorder;
 
@@ -43,11 +43,11 @@ public class NationSelectHolder extends BaseRecyclerViewHolder {
 
         mNationTitle = itemView.findViewById(R.id.currentNationTitle);
         btnListOpen = itemView.findViewById(R.id.btnListOpen);
-        mSelectedNationTitle = itemView.findViewById(R.id.ContentsLayout);
+        mSelectedNationLayout = itemView.findViewById(R.id.ContentsLayout);
         mNationMenuLayout = itemView.findViewById(R.id.nationMenuLayout);
         mNationBottomBorder = itemView.findViewById(R.id.nationBottomBorder);
 
-        mSelectedNationTitle.setOnClickListener(new View.OnClickListener() {
+        mSelectedNationLayout.setOnClickListener(new View.OnClickListener() {
             // isSSMLogin is only set by refreshState. Before the first refresh it is false, so
             // taps toggle the list.
             @Override
